@@ -81,6 +81,8 @@ class CredentialVaultServiceImplTest {
                 () -> vault.createCredentialSlot("x/ro", segment, null, null, SECRET_TYPE_BYTEARRAY, true, false, alice));
         assertThrows(CredentialVaultException.class,
                 () -> vault.createCredentialSlot("u", segment, null, null, 9, true, false, alice));
+        assertThrows(CredentialVaultException.class, () -> vault.createCredentialSlot("n", segment, null,
+                Collections.singletonMap("k", "v"), SECRET_TYPE_NO_SECRET_DATA, false, false, alice));
         assertThrows(CredentialVaultException.class, () -> vault.getCredential("Other", "ro", null, alice));
     }
 
