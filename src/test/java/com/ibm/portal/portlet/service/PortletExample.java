@@ -5,7 +5,9 @@ import com.ibm.portal.portlet.service.cachedstate.CachedStatePortletService;
 import com.ibm.portal.portlet.service.contentaccess.ContentAccessService;
 import com.ibm.portal.portlet.service.credentialvault.CredentialSlotConfig;
 import com.ibm.portal.portlet.service.credentialvault.CredentialVaultService;
+import com.ibm.portal.portlet.service.credentialvault.CredentialVaultServiceImpl;
 import com.ibm.portal.portletservice.rememberme.RememberMeCookieService;
+import com.ibm.portal.portletservice.rememberme.RememberMeCookieServiceImpl;
 import com.ibm.portal.um.portletservice.PumaHome;
 
 import java.io.File;
@@ -41,7 +43,8 @@ public class PortletExample {
         request.setRemoteUser("alice");
         request.setUserPrincipal(() -> "alice");
         request.setWindowID("window-1");
-        request.setCookies(new Cookie("RememberMe", Base64.getUrlEncoder().encodeToString("alice".getBytes("UTF-8"))));
+        request.setCookies(new Cookie(RememberMeCookieServiceImpl.COOKIE_NAME,
+                Base64.getUrlEncoder().encodeToString("alice".getBytes("UTF-8"))));
         MockRenderResponse response = new MockRenderResponse();
 
         CredentialVaultService vault = (CredentialVaultService) jndi.lookup("portletservice/" + CredentialVaultService.class.getName());
@@ -54,8 +57,10 @@ public class PortletExample {
         vault.getCredentialTypes().forEachRemaining(types::add);
         System.out.println("1 vault: slots " + slots + ", mail is '" + vault.getCredentialSlotDescription("mail", Locale.ENGLISH)
                 + "', segments " + vault.getAllCredentialSegments());
-        System.out.println("2 vault: types " + types + ", mail secret " + vault.getCredential("Passive", "mail", null, request)
-                .getSecret() + ", LTPA token for " + vault.getLTPATokenCredential("app", null, request).getSecret().get("application")
+        System.out.println("2 vault: types " + types + ", mail secret "
+                + vault.getCredential(CredentialVaultServiceImpl.PASSIVE, "mail", null, request).getSecret()
+                + ", LTPA token for " + vault.getLTPATokenCredential("app", null, request).getSecret()
+                        .get(CredentialVaultServiceImpl.APPLICATION)
                 + " of " + vault.getUserSubject(request).getPrincipals().iterator().next().getName());
 
         RememberMeCookieService rememberMe = (RememberMeCookieService) jndi.lookup(RememberMeCookieService.JNDI_NAME);
