@@ -27,7 +27,7 @@ import org.springframework.mock.web.portlet.MockRenderRequest;
 import org.springframework.mock.web.portlet.MockRenderResponse;
 
 /**
- * Plays a portlet: starts the services, looks each one up by its JNDI name and calls its jobs.
+ * Plays a portlet: starts the services, looks each one up by its JNDI name and calls its methods.
  */
 public class PortletExample {
 
@@ -55,38 +55,38 @@ public class PortletExample {
         List slots = new ArrayList(), types = new ArrayList();
         vault.getAccessibleSlots(request).forEachRemaining(slot -> slots.add(((CredentialSlotConfig) slot).getSlotName()));
         vault.getCredentialTypes().forEachRemaining(types::add);
-        System.out.println("1 vault: slots " + slots + ", mail is '" + vault.getCredentialSlotDescription("mail", Locale.ENGLISH)
+        System.out.println("vault: slots " + slots + ", mail is '" + vault.getCredentialSlotDescription("mail", Locale.ENGLISH)
                 + "', segments " + vault.getAllCredentialSegments());
-        System.out.println("2 vault: types " + types + ", mail secret "
+        System.out.println("vault: types " + types + ", mail secret "
                 + vault.getCredential(CredentialVaultServiceImpl.PASSIVE, "mail", null, request).getSecret()
                 + ", LTPA token for " + vault.getLTPATokenCredential("app", null, request).getSecret()
                         .get(CredentialVaultServiceImpl.APPLICATION)
                 + " of " + vault.getUserSubject(request).getPrincipals().iterator().next().getName());
 
         RememberMeCookieService rememberMe = (RememberMeCookieService) jndi.lookup(RememberMeCookieService.JNDI_NAME);
-        System.out.println("3 remember me: set " + rememberMe.isCookieSet(request) + ", user "
+        System.out.println("remember me: set " + rememberMe.isCookieSet(request) + ", user "
                 + rememberMe.getUserID(request) + ", invalidate at " + rememberMe.getInvalidateCookieURL(request, response));
 
         CachedStatePortletService cachedState = (CachedStatePortletService) jndi.lookup("portletservice/" + CachedStatePortletService.class.getName());
         Cache cache = cachedState.getCachedStateService(request);
         cache.put("visits", Integer.valueOf(1));
-        System.out.println("4 cached state: visits " + cachedState.getCachedStateService(request).get("visits"));
+        System.out.println("cached state: visits " + cachedState.getCachedStateService(request).get("visits"));
 
         ContentAccessService content = (ContentAccessService) jndi.lookup("portletservice/" + ContentAccessService.class.getName());
         content.include("welcome", request, response, null);
-        System.out.println("5 content access: " + content.getURL("welcome", request, response) + " has "
+        System.out.println("content access: " + content.getURL("welcome", request, response) + " has "
                 + content.getMarkup("welcome", request, response) + ", included " + response.getContentAsString());
 
         PumaHome puma = (PumaHome) jndi.lookup("portletservice/" + PumaHome.class.getName());
         MockActionRequest action = new MockActionRequest();
         action.setRemoteUser("alice");
-        System.out.println("6 user management: " + puma.getProfile(request) + ", " + puma.getLocator(request) + ", "
+        System.out.println("user management: " + puma.getProfile(request) + ", " + puma.getLocator(request) + ", "
                 + puma.getLocator(request, 1) + ", " + puma.getController(action) + ", " + puma.getEnvironment());
 
         com.ibm.portal.um.portletservice.legacy.PumaHome legacy = (com.ibm.portal.um.portletservice.legacy.PumaHome)
                 jndi.lookup("portletservice/" + com.ibm.portal.um.portletservice.legacy.PumaHome.class.getName());
-        System.out.println("7 legacy user management: " + legacy.getProfile(() -> "bob") + ", "
+        System.out.println("legacy user management: " + legacy.getProfile(() -> "bob") + ", "
                 + legacy.getLocator(() -> "bob") + ", " + legacy.getController(() -> () -> "bob"));
-        System.out.println("8 lookup: all six services found under portletservice/");
+        System.out.println("lookup: all six services found under portletservice/");
     }
 }
